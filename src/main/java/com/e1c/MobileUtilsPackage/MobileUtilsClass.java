@@ -78,22 +78,32 @@ public class MobileUtilsClass implements Runnable {
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 
 		byte data[] = new byte[BUFFER];
-		for (int i = 0; i < paths.length; i++) {
+		BufferedInputStream origin = null;
+		try {
+			for (int i = 0; i < paths.length; i++) {
 
-			FileInputStream fi = new FileInputStream(paths[i]);
-			BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
+				FileInputStream fi = new FileInputStream(paths[i]);
+				origin = new BufferedInputStream(fi, BUFFER);
 
-			// Without a slash, lastIndexOf gives -1 and the whole string is kept. For example,
-			// "/sdcard/a.txt" becomes "a.txt".
-			ZipEntry entry = new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1));
-			out.putNextEntry(entry);
-			int count;
+				// Without a slash, lastIndexOf gives -1 and the whole string is kept. For example,
+				// "/sdcard/a.txt" becomes "a.txt".
+				ZipEntry entry = new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1));
+				out.putNextEntry(entry);
+				int count;
 
-			// The last chunk may be shorter than 2048, so only count bytes are written.
-			while ((count = origin.read(data, 0, BUFFER)) != -1) {
-				out.write(data, 0, count);
+				// The last chunk may be shorter than 2048, so only count bytes are written.
+				while ((count = origin.read(data, 0, BUFFER)) != -1) {
+					out.write(data, 0, count);
+				}
+				origin.close();
 			}
-			origin.close();
+		} catch (Exception e) {
+			// A file that fails to open, read or write must leave no stream open
+			if (origin != null) {
+				origin.close();
+			}
+			out.close();
+			throw e;
 		}
 		// Closing finishes the zip directory and also closes dest beneath it.
 		out.close(); 
